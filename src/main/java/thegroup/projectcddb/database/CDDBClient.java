@@ -16,7 +16,7 @@ public class CDDBClient {
 		// These JNDI settings select the OpenEJB remote client and the local server port.
 		String jndiProvider = "org.openejb.client.RemoteInitialContextFactory";
 		env.put(Context.INITIAL_CONTEXT_FACTORY, jndiProvider);
-		env.put(Context.PROVIDER_URL, "localhost:4201");
+		env.put(Context.PROVIDER_URL, "127.0.0.1:4201");
 		env.put(Context.SECURITY_PRINCIPAL, "fakeuser");
 		env.put(Context.SECURITY_CREDENTIALS, "fakepass");
 		

@@ -64,10 +64,11 @@ public class EJBClient implements ClientInterface {
    * interfaces to the beans.
    */
   public static Context getContext() throws NamingException {
-	// A new context is built on every call.
+	// A new context is built on every call. The system property java.naming.provider.url names
+	// the OpenEJB server, e.g. -Djava.naming.provider.url=127.0.0.1:4201 for one on this machine.
 	Properties env = new Properties();
     env.put(Context.INITIAL_CONTEXT_FACTORY, "org.openejb.client.RemoteInitialContextFactory");  
-    env.put(Context.PROVIDER_URL, "203.0.113.10:4201");
+    env.put(Context.PROVIDER_URL, System.getProperty(Context.PROVIDER_URL, "203.0.113.10:4201"));
     env.put(Context.SECURITY_PRINCIPAL, "fakeuser");
     env.put(Context.SECURITY_CREDENTIALS, "fakepass");
     return new InitialContext(env);
