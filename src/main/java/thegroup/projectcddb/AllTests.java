@@ -23,6 +23,7 @@ public class AllTests {
     TestSuite testSuite = new TestSuite("Project Tests");
     // $JUnit-BEGIN$
     testSuite.addTest(thegroup.projectcddb.server.AllTests.suite());
+    testSuite.addTest(thegroup.projectcddb.database.AllTests.suite());
     // $JUnit-END$
     return testSuite;
   }

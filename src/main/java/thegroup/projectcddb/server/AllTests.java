@@ -25,6 +25,7 @@ public class AllTests {
     // Server protocol tests
     //
     suite.addTestSuite(TestServerProtocol.class);
+    suite.addTestSuite(TestMultiServer.class);
 
     return suite;
   }

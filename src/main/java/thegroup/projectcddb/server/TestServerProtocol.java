@@ -38,4 +38,10 @@ public class TestServerProtocol extends TestCase {
 	  assertTrue(sp.processInput("get") == "401 permission denied.");
 	  
   }
+
+  public void testProtocolLevel() {
+    ServerProtocol sp = new ServerProtocol();
+    assertEquals("502 CDDB protocol level: current 1, supported 1", sp.processInput("proto 1"));
+    assertEquals("501 CDDB protocol level: current 1, supported 1", sp.processInput("proto 2"));
+  }
 }
