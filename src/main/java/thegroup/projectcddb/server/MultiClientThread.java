@@ -63,7 +63,17 @@ final class MultiClientThread extends Thread  {
 				}
 				inputLine = clientInput.readLine();
 				MultiServer.log.finest(inputLine);
-				outputLine = serverProtocol.processInput(inputLine);
+				// The client closed the connection without "quit".
+				if(inputLine == null)
+					break;
+				try{
+					outputLine = serverProtocol.processInput(inputLine);
+				}catch(RuntimeException re){
+					// An empty line, a missing argument or a bad number gets an error reply, and the
+					// session goes on.
+					MultiServer.log.warning("Unable to process \"" + inputLine + "\" from " + socket.getInetAddress() + ": " + re);
+					outputLine = "500 Command syntax error";
+				}
 				// A reply may hold several lines joined by "\n". Each line is sent with its own
 				// println, and empty lines are dropped by the tokenizer.
 				parsedResponse = new StringTokenizer(outputLine,"\n");
@@ -80,9 +90,11 @@ final class MultiClientThread extends Thread  {
 			}while(!inputLine.equals("quit"));
 		}catch(IOException ioe){
 			MultiServer.log.warning("Unable to receive input from client at " + socket.getInetAddress());
-		}catch(Exception e){}
-		// Reached after "quit" and after any exception, so the socket is closed on every exit
-		// path.
+		}catch(Exception e){
+			MultiServer.log.warning("Session with " + socket.getInetAddress() + " ended by " + e);
+		}
+		// Reached after "quit", at the end of input and after any exception, so the socket is closed
+		// on every exit path.
 		close();
 		
 		System.out.println("Disconnected from: " +this.socket.getInetAddress());

@@ -72,7 +72,7 @@ public final class ServerProtocol
 	  command = reader.nextToken();
 	  
 	  // A "cddb" line with an unknown subcommand falls through to the top-level checks, matches
-	  // none of them, and returns null.
+	  // none of them, and gets the 500 reply for an unrecognized command.
 	  if(command.compareTo("cddb") == 0) {
 	  	String subCommand = reader.nextToken();
 	  	if(subCommand.compareTo("hello") == 0) {
@@ -140,7 +140,7 @@ public final class ServerProtocol
 	  }
 	  else {
 	  	// Returned for any command not listed above.
-	  	return null;
+	  	return "500 Unrecognized command.";
 	  }
 	}
 	
@@ -204,6 +204,9 @@ public final class ServerProtocol
 	} catch(Exception e){
 		e.printStackTrace(System.out);
 	}
+	// No source was made, e.g. config.cfg is missing or names none.
+	if(clientInterface == null)
+		return "402 Server error.";
 	
 	String entry = null;
 	entry = clientInterface.getFile(discID);
@@ -232,6 +235,9 @@ public final class ServerProtocol
 	  			break;
 	  		}
 	  	}
+	  	// The category comes from DGENRE, so an entry without it is reported as corrupt.
+	  	if(categ == null)
+	  		return "403 Database entry is corrupt";
 	  // format categ as "categ" followed by the genre words without spaces
 	  	StringTokenizer categLine = new StringTokenizer(categ, " ");
 	    // The genre words are joined without spaces. A DGENRE line of "Classic Rock" becomes
@@ -275,6 +281,8 @@ public final class ServerProtocol
     		return "401";
    	}catch(Exception e){
     	e.printStackTrace();
+    	// No source was made, or the lookup failed.
+    	return "402 Server error.";
     }
       
     MultiServer.log.finest(data);
@@ -288,6 +296,9 @@ public final class ServerProtocol
 	}
 	
 	private String protocolLevel(){
+		// With no level, the current level is reported.
+		if(!reader.hasMoreTokens())
+			return "200 CDDB protocol level: current 1, supported 1";
 		String levelCheck = reader.nextToken();
 		// A request for level "1" gets 502 (already at that level). Any other value gets 501.
 		if(levelCheck.compareTo("1") == 0)

@@ -108,6 +108,24 @@ public class TestMultiServer extends TestCase {
     }
   }
 
+  /** Lines that can't be answered get an error reply, and the session goes on. */
+  public void testErrorReplies() throws Exception {
+    Fixtures.writeConfig("DATABASE=FileReader\n");
+    File entry = Fixtures.writeEntry("rock/7e57d15a", "DISCID=7e57d15a\nDTITLE=No / Genre\n");
+    try {
+      Client client = new Client();
+      assertEquals("500 Unrecognized command.", client.send("cddb frob"));
+      assertEquals("500 Command syntax error", client.send(""));
+      assertEquals("403 Database entry is corrupt", client.send("cddb query 7e57d15a 1 150 60"));
+      Fixtures.writeConfig("DATABASE=Oracle\n");
+      assertEquals("402 Server error.", client.send("cddb query 7e57d15a 1 150 60"));
+      assertEquals("402 Server error.", client.send("cddb read rock 7e57d15a"));
+      assertEquals("230 server.example Closing connection. Goodbye.", client.send("quit"));
+    } finally {
+      entry.delete();
+    }
+  }
+
   public void testDatabaseSource() throws Exception {
     Fixtures.writeConfig("DATABASE=MySQL\n");
     CDEntryRemote disc = Fixtures.cdEntryHome().create("7e57d15f", "Stored / Disc", "2026", "Blues Rock", "");

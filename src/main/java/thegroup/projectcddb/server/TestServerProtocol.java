@@ -43,5 +43,6 @@ public class TestServerProtocol extends TestCase {
     ServerProtocol sp = new ServerProtocol();
     assertEquals("502 CDDB protocol level: current 1, supported 1", sp.processInput("proto 1"));
     assertEquals("501 CDDB protocol level: current 1, supported 1", sp.processInput("proto 2"));
+    assertEquals("200 CDDB protocol level: current 1, supported 1", sp.processInput("proto"));
   }
 }
