@@ -48,6 +48,8 @@ public final class FileOpener implements ClientInterface
  	*/        
 	public String getFile(String discid)
 	{
+	// Each call starts from empty content.
+	xmcdContent = "";
 	try
 	{
 		// initialize the file to the correct directory (default is blues)
@@ -87,6 +89,9 @@ public final class FileOpener implements ClientInterface
 		
 		//Close file.      
 		inFile.close();
+		
+		//Return string containing all of the file's content.
+		return xmcdContent;
 	}//End try
 	catch (FileNotFoundException fnfe) 
 	{
@@ -107,9 +112,14 @@ public final class FileOpener implements ClientInterface
 	{
 		e.printStackTrace();
 	}
+	finally
+	{
+		// Also closes the file when reading it failed.
+		try { if (inFile != null) inFile.close(); } catch (IOException ioe) {}
+	}
 	
-	//Return string containing all of the file's content.
-	return xmcdContent;
+	// A file that could not be read gives no entry.
+	return null;
 	
 	}
 	

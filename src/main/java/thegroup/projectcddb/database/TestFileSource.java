@@ -18,8 +18,10 @@ public class TestFileSource extends TestCase {
   public void testFindsEntryInAnyCategory() throws Exception {
     File entry = Fixtures.writeEntry("rock/7e57d15c", "DISCID=7e57d15c\nDTITLE=Score / Film\n");
     try {
-      assertEquals("DISCID=7e57d15c\nDTITLE=Score / Film", new FileOpener().getFile("7e57d15c"));
-      assertNull(new FileOpener().getFile("7e57d15d"));
+      FileOpener opener = new FileOpener();
+      assertEquals("DISCID=7e57d15c\nDTITLE=Score / Film", opener.getFile("7e57d15c"));
+      assertEquals("DISCID=7e57d15c\nDTITLE=Score / Film", opener.getFile("7e57d15c"));
+      assertNull(opener.getFile("7e57d15d"));
     } finally {
       entry.delete();
     }
