@@ -33,7 +33,7 @@ public final class ClientFactory {
 		
 		// Choose which interface to get CD data based on
 		// the configuration file attributes
-		try { if (fin != null) database = fin.readLine(); }
+		try { if (fin != null) { database = fin.readLine(); fin.close(); } }
 		catch (IOException e) { e.printStackTrace(); }
 		// Only the first line is read, and it must match exactly. Calling equals on the literal
 		// also handles a null line.

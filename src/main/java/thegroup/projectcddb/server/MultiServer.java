@@ -67,6 +67,8 @@ public final class MultiServer
 			server = new ServerSocket(port);
 		}catch(IOException ioe){
 			log.severe("Unable to open port: " + port);
+			System.out.println("Exiting");
+			System.exit(1);
 		}
 		
 		try{
