@@ -8,9 +8,8 @@ import junit.swingui.TestRunner;
 public class AllTests {
   public static void main(String[] args) {
     if (args.length > 0 && args[0].startsWith("-g")) {
-      // With -g, open the Swing runner; it takes a class name and reloads that class itself. The
-      // name is loaded once and kept in allTestsClass.
-      TestRunner.main(new String[] { (allTestsClass == null ? (allTestsClass = loadClass("thegroup.projectcddb.AllTests")) : allTestsClass).getName() });
+      // With -g, open the Swing runner; it takes a class name and reloads that class itself.
+      TestRunner.main(new String[] { AllTests.class.getName() });
     }
     else {
       TestResult tr = junit.textui.TestRunner.run(suite());
@@ -26,19 +25,5 @@ public class AllTests {
     testSuite.addTest(thegroup.projectcddb.database.AllTests.suite());
     // $JUnit-END$
     return testSuite;
-  }
-  
-  static Class allTestsClass;
-  
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      // Surfaces a missing class as an Error, so callers need no checked exception.
-      NoClassDefFoundError error = new NoClassDefFoundError();
-      error.initCause(e);
-      throw error;
-    }
   }
 }
