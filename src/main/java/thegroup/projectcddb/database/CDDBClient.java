@@ -9,8 +9,6 @@ import javax.rmi.PortableRemoteObject;
 public class CDDBClient {
 	
 	public static void main(String[] args) throws Exception {
-		CDDBClient client = new CDDBClient();
-		
 		Properties env = new Properties();
 		
 		// These JNDI settings select the OpenEJB remote client and the local server port.
@@ -30,14 +28,14 @@ public class CDDBClient {
 		CDEntryHome home = (CDEntryHome)obj;
 		
 		// Throws FinderException if no entry has primary key 13.
-		CDEntryRemote album_create = (CDEntryRemote)home.findByPrimaryKey(new Integer(13));
+		CDEntryRemote album = home.findByPrimaryKey(new Integer(13));
 		System.out.println("[EJB] Found Bean");
-		System.out.println("[EJB] Primary Key: " + album_create.getId() );
-		System.out.println("[EJB] Discid: " + album_create.getDiscId() );
-		System.out.println("[EJB] Genre: " + album_create.getGenre() );
-		System.out.println("[EJB] Title: " + album_create.getTitle() );
-		System.out.println("[EJB] Year: " + album_create.getYear() );
-		System.out.println("[EJB] Extended: " + album_create.getExtendedData() );
-		album_create = null;
+		System.out.println("[EJB] Primary Key: " + album.getId() );
+		System.out.println("[EJB] Discid: " + album.getDiscId() );
+		System.out.println("[EJB] Genre: " + album.getGenre() );
+		System.out.println("[EJB] Title: " + album.getTitle() );
+		System.out.println("[EJB] Year: " + album.getYear() );
+		System.out.println("[EJB] Extended: " + album.getExtendedData() );
+		album = null;
 	}
 }
