@@ -208,8 +208,7 @@ public final class ServerProtocol
 	if(clientInterface == null)
 		return "402 Server error.";
 	
-	String entry = null;
-	entry = clientInterface.getFile(discID);
+	String entry = clientInterface.getFile(discID);
 	
 	if(entry == null) {
 	  return "202 no match found";
@@ -221,13 +220,13 @@ public final class ServerProtocol
 	  String dtitle = null;
 	  try {
 	  	while(parsedEntry.hasMoreTokens()) {
-	  		String temp2 = parsedEntry.nextToken();
-	  		if(temp2.startsWith("DTITLE")) {
+	  		String entryLine = parsedEntry.nextToken();
+	  		if(entryLine.startsWith("DTITLE")) {
 	  			// substring(7) drops "DTITLE" and the one character after it.
-	  			dtitle = temp2.substring(7);
+	  			dtitle = entryLine.substring(7);
 	  		}
-	  		if(temp2.startsWith("DGENRE")) {
-	  			categ = temp2.substring(7);
+	  		if(entryLine.startsWith("DGENRE")) {
+	  			categ = entryLine.substring(7);
 	  		}			
 	  		// Stops at the first line that completes both values. Later DTITLE or DGENRE lines are
 	  		// ignored.
@@ -244,7 +243,7 @@ public final class ServerProtocol
 	    // "categClassicRock".
 	    categ = "categ";
 	    while (categLine.hasMoreTokens()){
-	    	categ = categ + (categLine.nextToken());
+	    	categ = categ + categLine.nextToken();
 	    }
 	  	
 	  } catch(Exception e) {
@@ -291,8 +290,7 @@ public final class ServerProtocol
 	}
 	
 	private String motd(){
-		String motd = "210 Last modified: 01/27/05 22:52:14 MOTD follows (until terminating marker) \nThanks for using ProjectCDDB\n.";
-		return motd;
+		return "210 Last modified: 01/27/05 22:52:14 MOTD follows (until terminating marker) \nThanks for using ProjectCDDB\n.";
 	}
 	
 	private String protocolLevel(){
