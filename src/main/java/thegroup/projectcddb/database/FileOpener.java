@@ -87,9 +87,6 @@ public final class FileOpener implements ClientInterface
 				xmcdContent = xmcdContent + "\n";
 		}//End while loop
 		
-		//Close file.      
-		inFile.close();
-		
 		//Return string containing all of the file's content.
 		return xmcdContent;
 	}//End try
@@ -114,7 +111,7 @@ public final class FileOpener implements ClientInterface
 	}
 	finally
 	{
-		// Also closes the file when reading it failed.
+		// Closes the file on every path, also when reading it failed.
 		try { if (inFile != null) inFile.close(); } catch (IOException ioe) {}
 	}
 	
